@@ -76,6 +76,34 @@ public class MQTTController {
         this.mqttClient.publish(PLAYER_STATUS, json.toString());
     }
 
+    /**
+     * Game server -> players (through PlayerRestServer): the first elector of a new game
+     */
+    public void sendStartGamePub(int electorId) {
+        this.mqttClient.publish(GAME_START, Integer.toString(electorId));
+    }
+
+    /**
+     * Game server -> players: the elector of the next election round
+     */
+    public void sendElector(int electorId) {
+        this.mqttClient.publish(GAME_ELECTOR, Integer.toString(electorId));
+    }
+
+    /**
+     * Game server -> players: the election is complete and the game starts
+     */
+    public void startPhase1(String started) {
+        this.mqttClient.publish(GAME_PHASE_GAME, started);
+    }
+
+    /**
+     * Game server -> players: the elector that restarts the election
+     */
+    public void restartElection(int electorId) {
+        this.mqttClient.publish(GAME_RESTART, Integer.toString(electorId));
+    }
+
     //******************************************************************************************************************
     // METHODS SUBSCRIBE
     //******************************************************************************************************************
