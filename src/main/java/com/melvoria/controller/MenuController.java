@@ -76,6 +76,7 @@ public class MenuController {
             // The close handler is set on the menu stage; game() reuses this stage, so closing the
             // game window also quits.
             stage.setOnCloseRequest(event -> executeOnClose());
+            alert.showAndWait();
         } catch (Exception e) {
             showError("Error fetching players: " + e.getMessage());
         }
