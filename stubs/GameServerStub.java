@@ -5,7 +5,9 @@
  * ServerConfig (http://localhost:1338/), RestClient_Server, PlayerRestServer and MQTTController.
  */
 
+import com.melvoria.config.MQTTConfig;
 import com.melvoria.config.ServerConfig;
+import com.melvoria.config.TopicEndpoints;
 import com.melvoria.model.GameBoard;
 import com.melvoria.model.Measurement;
 import com.melvoria.model.Player;
@@ -37,6 +39,9 @@ import javax.ws.rs.core.Response;
 import org.codehaus.jackson.JsonNode;
 import org.codehaus.jackson.jaxrs.JacksonJsonProvider;
 import org.codehaus.jackson.map.ObjectMapper;
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.MqttException;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -45,11 +50,20 @@ public class GameServerStub {
 
     enum Phase { LOBBY, ELECTION, GAME }
 
-    public static void main(String[] args) throws IOException {
+    public static void main(String[] args) throws IOException, MqttException {
+        PlayerApi playerApi = new PlayerApi();
+        // Players publish their moves and hider statuses; late joiners read them from find_all.
+        MqttClient mqtt = new MqttClient(MQTTConfig.BROKER_URL, MqttClient.generateClientId(), new MemoryPersistence());
+        mqtt.connect();
+        mqtt.subscribe(TopicEndpoints.PLAYER_SENDPOSITION, 2,
+                (topic, message) -> playerApi.update(new String(message.getPayload()), "id", "posX", "posY"));
+        mqtt.subscribe(TopicEndpoints.PLAYER_STATUS, 2,
+                (topic, message) -> playerApi.update(new String(message.getPayload()), "hiderId", "status", null));
+
         DefaultResourceConfig api = new DefaultResourceConfig();
         api.getFeatures().put(JSONConfiguration.FEATURE_POJO_MAPPING, Boolean.TRUE);
         api.getClasses().add(JacksonJsonProvider.class);
-        api.getSingletons().add(new PlayerApi());
+        api.getSingletons().add(playerApi);
         HttpServerFactory.create("http://localhost:1337/", api).start();
         HttpServerFactory.create("http://" + ServerConfig.SERVER_HOST + ":" + ServerConfig.SERVER_PORT + "/",
                 new ServerConfig()).start();
@@ -109,7 +123,7 @@ public class GameServerStub {
             if (player == null) {
                 return Response.status(Response.Status.NOT_FOUND).build();
             }
-            board.setPlayerOnBoard(player.getPosition().getX(), player.getPosition().getY(), null);
+            clearCell(player);
             quitCallsExpected = playersLeft;
             quitCalls = 0;
             _log.info("Player {} removed, {} players left", id, playersLeft);
@@ -216,6 +230,33 @@ public class GameServerStub {
             }
             _log.debug("{} averages stored", measurements.size());
             return Response.ok().build();
+        }
+
+        /** A position {id, posX, posY} when yField is set, else a hider status {hiderId, status}. */
+        synchronized void update(String json, String idField, String xField, String yField) throws IOException {
+            JsonNode node = new ObjectMapper().readTree(json);
+            Player player = players.get(node.get(idField).getIntValue());
+            if (player == null) {
+                return;
+            }
+            if (yField == null) {
+                player.setStatus(node.get(xField).getIntValue());
+                return;
+            }
+            clearCell(player);
+            PlayerPosition to = new PlayerPosition(node.get(xField).getIntValue(), node.get(yField).getIntValue());
+            player.setPosition(to);
+            if (to.getX() < board.getWidth() && to.getY() < board.getHeight()) {
+                board.setPlayerOnBoard(to.getX(), to.getY(), player);
+            }
+        }
+
+        private void clearCell(Player player) {
+            PlayerPosition at = player.getPosition();
+            if (at.getX() < board.getWidth() && at.getY() < board.getHeight()
+                    && board.getBoard()[at.getX()][at.getY()].getPlayer() == player) {
+                board.setPlayerOnBoard(at.getX(), at.getY(), null);
+            }
         }
 
         private void restartElection() {

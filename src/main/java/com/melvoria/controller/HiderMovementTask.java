@@ -125,7 +125,7 @@ public class HiderMovementTask implements Runnable {
      * Manté el hider en la base durant WAITING_SAVE_TIME
      */
     public void waitingInHomeBase() {
-        _log.info("[PHASE 1 - GAME] : Waiting {} seconds to be safe", WAITING_TIME);
+        _log.info("[PHASE 1 - GAME] : Waiting {} seconds to be safe", WAITING_SAVE_TIME / 1000);
         try {
             // Blocks for WAITING_SAVE_TIME (7000 ms). An interrupt becomes a RuntimeException,
             // which ends run().

@@ -51,8 +51,9 @@ public class MovementController {
                     // Notify the tagged status
                     GameManagerUtils.getPlayerP2PController().sendHiderStatus(false);
 
-                    // If the hider has access to the home base, release it
-                    if (GameManagerUtils.getPlayer().isAccessToHomeBase()){
+                    // If the hider has access to the home base, or asked for it and queued the
+                    // hiders that asked later, release it
+                    if (GameManagerUtils.getPlayer().isAccessToHomeBase() || GameManagerUtils.getPlayer().isRequestedAccessToHomeBase()){
                         // Home-base access is released while the flag still shows it is held.
                         GameManagerUtils.getPlayerP2PController().releaseHomeBaseAccess();
                     }

@@ -42,8 +42,8 @@ public class HomeBaseServiceImpl extends HomeBaseAccessServiceGrpc.HomeBaseAcces
             int requestHiderId = request.getHiderId();
 
             // The earlier timestamp wins, and on a tie the lower id wins. Example: own request at
-            // 100 with id 3; a request at 100 from id 5 is granted, while one from id 2 is queued.
-            boolean shouldGrantAccess = (requestTimestamp > currentTimestamp) || (requestTimestamp == currentTimestamp && requestHiderId > currentHiderId);
+            // 100 with id 3; a request at 100 from id 2 is granted, while one from id 5 is queued.
+            boolean shouldGrantAccess = (requestTimestamp < currentTimestamp) || (requestTimestamp == currentTimestamp && requestHiderId < currentHiderId);
 
             if (shouldGrantAccess) {
                 _log.info("[PHASE 1 - GAME] : Access granted for player: " + request.getHiderId());
@@ -65,8 +65,9 @@ public class HomeBaseServiceImpl extends HomeBaseAccessServiceGrpc.HomeBaseAcces
 
     @Override
     public void releaseAccess(HomeBaseAccess.ReleaseRequest request, StreamObserver<HomeBaseAccess.AckResponse> responseObserver) {
-        // Only acts when the ok flag is set, and then calls requestHomeBaseAccess.
-        if (request.getOk()) {
+        // Only acts when the ok flag is set, and then calls requestHomeBaseAccess. A tagged hider
+        // asks no more: its request would stay open and queue every later one.
+        if (request.getOk() && GameManagerUtils.getPlayer().getStatus() != 0) {
             _log.info("[PHASE 1 - GAME] : Release access request received from player {}", request.getHiderId());
             GameManagerUtils.getPlayerP2PController().requestHomeBaseAccess();
         }
