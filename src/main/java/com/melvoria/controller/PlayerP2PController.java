@@ -56,8 +56,10 @@ public class PlayerP2PController {
   }
 
   public void startElection() {
-    // a seeker can not start an election
-    if (!isElectionInProgress() && !GameManagerUtils.getPlayer().isSeeker()) {
+    // a seeker can not start an election, and none starts once enough seekers are elected: a
+    // farther peer asked to run one would otherwise skip the new seeker and elect itself too
+    if (!isElectionInProgress() && !GameManagerUtils.getPlayer().isSeeker()
+        && !GameManagerUtils.maxSeekersReached()) {
       _log.info("[PHASE 0 - Election] : Election started");
 
       // start election between all connected player

@@ -1,5 +1,6 @@
 package com.melvoria.util;
 
+import com.melvoria.controller.PlayerP2PController;
 import com.melvoria.homebaseaccess.grpc.HomeBaseAccess;
 import com.melvoria.model.Player;
 import com.melvoria.model.PlayerPosition;
@@ -150,6 +151,23 @@ class GameRulesTest {
         me.setAccessToHomeBase(true);
         assertTrue(ask(1, 1).received.isEmpty(), "the holder queues every request");
         assertEquals(1, ask(3, 200).received.size(), "its own request is always granted");
+    }
+
+    @Test
+    void taggedHiderDoesNotAskAgainWhenTheBaseIsReleased() {
+        me.setStatus(0);
+        new HomeBaseServiceImpl().releaseAccess(
+                HomeBaseAccess.ReleaseRequest.newBuilder().setHiderId(5).setOk(true).build(), new Replies());
+        assertFalse(me.isRequestedAccessToHomeBase());
+    }
+
+    @Test
+    void noElectionOnceEnoughSeekersAreElected() {
+        at(0, 0);
+        player(5, 4, 4).setSeeker(true);
+        player(6, 9, 9);
+        new PlayerP2PController(5999).startElection();
+        assertFalse(me.isSeeker(), "one seeker is enough for three players");
     }
 
     @Test
