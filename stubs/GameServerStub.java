@@ -56,9 +56,9 @@ public class GameServerStub {
         MqttClient mqtt = new MqttClient(MQTTConfig.BROKER_URL, MqttClient.generateClientId(), new MemoryPersistence());
         mqtt.connect();
         mqtt.subscribe(TopicEndpoints.PLAYER_SENDPOSITION, 2,
-                (topic, message) -> playerApi.update(new String(message.getPayload()), "id", "posX", "posY"));
+                (topic, message) -> playerApi.move(new String(message.getPayload())));
         mqtt.subscribe(TopicEndpoints.PLAYER_STATUS, 2,
-                (topic, message) -> playerApi.update(new String(message.getPayload()), "hiderId", "status", null));
+                (topic, message) -> playerApi.result(new String(message.getPayload())));
 
         DefaultResourceConfig api = new DefaultResourceConfig();
         api.getFeatures().put(JSONConfiguration.FEATURE_POJO_MAPPING, Boolean.TRUE);
@@ -76,6 +76,7 @@ public class GameServerStub {
         private final GameBoard board = new GameBoard();
         private final List<Measurement> measurements = new ArrayList<>();
         private final Random random = new Random();
+        private final ObjectMapper mapper = new ObjectMapper();
         private Phase phase = Phase.LOBBY;
         private int lastId = 0;
         private int quitCallsExpected = 0;
@@ -224,7 +225,7 @@ public class GameServerStub {
         @Path("send_measurements")
         @Consumes(MediaType.APPLICATION_JSON)
         public synchronized Response sendMeasurements(String body) throws IOException {
-            for (JsonNode node : new ObjectMapper().readTree(body)) {
+            for (JsonNode node : mapper.readTree(body)) {
                 measurements.add(new Measurement(node.get("id").getTextValue(),
                         node.get("timestamp").getLongValue(), node.get("value").getDoubleValue()));
             }
@@ -232,29 +233,38 @@ public class GameServerStub {
             return Response.ok().build();
         }
 
-        /** A position {id, posX, posY} when yField is set, else a hider status {hiderId, status}. */
-        synchronized void update(String json, String idField, String xField, String yField) throws IOException {
-            JsonNode node = new ObjectMapper().readTree(json);
-            Player player = players.get(node.get(idField).getIntValue());
+        /** A move {id, posX, posY}. */
+        synchronized void move(String json) throws IOException {
+            JsonNode node = mapper.readTree(json);
+            Player player = players.get(node.get("id").getIntValue());
             if (player == null) {
                 return;
             }
-            if (yField == null) {
-                player.setStatus(node.get(xField).getIntValue());
-                return;
-            }
             clearCell(player);
-            PlayerPosition to = new PlayerPosition(node.get(xField).getIntValue(), node.get(yField).getIntValue());
+            PlayerPosition to = new PlayerPosition(node.get("posX").getIntValue(), node.get("posY").getIntValue());
             player.setPosition(to);
-            if (to.getX() < board.getWidth() && to.getY() < board.getHeight()) {
+            if (onBoard(to)) {
                 board.setPlayerOnBoard(to.getX(), to.getY(), player);
             }
         }
 
+        /** A hider's result {hiderId, status}. */
+        synchronized void result(String json) throws IOException {
+            JsonNode node = mapper.readTree(json);
+            Player player = players.get(node.get("hiderId").getIntValue());
+            if (player != null) {
+                player.setStatus(node.get("status").getIntValue());
+            }
+        }
+
+        /** The seeker may step on row or column 9, past the 9 x 9 board. */
+        private boolean onBoard(PlayerPosition at) {
+            return at.getX() < board.getWidth() && at.getY() < board.getHeight();
+        }
+
         private void clearCell(Player player) {
             PlayerPosition at = player.getPosition();
-            if (at.getX() < board.getWidth() && at.getY() < board.getHeight()
-                    && board.getBoard()[at.getX()][at.getY()].getPlayer() == player) {
+            if (onBoard(at) && board.getBoard()[at.getX()][at.getY()].getPlayer() == player) {
                 board.setPlayerOnBoard(at.getX(), at.getY(), null);
             }
         }
