@@ -20,15 +20,8 @@ public class FxWindows {
         launcher.start();
         for (int i = 0; i < 300; i++) {
             try {
-                Stage stage = onFx(() -> {
-                    for (Window window : Window.getWindows()) {
-                        if (window instanceof Stage && window.isShowing()) {
-                            return (Stage) window;
-                        }
-                    }
-                    return null;
-                });
-                if (stage != null) {
+                Stage stage = onFx(FxWindows::mainStage);
+                if (stage != null && stage.isShowing()) {
                     return stage;
                 }
             } catch (IllegalStateException e) {
@@ -52,21 +45,35 @@ public class FxWindows {
     /** Waits for a dialog, presses its OK button and returns "header: content". */
     public static String closeDialog() throws Exception {
         for (int i = 0; i < 300; i++) {
-            String text = onFx(() -> {
-                for (Window window : Window.getWindows()) {
-                    if (window.isShowing() && window.getScene().getRoot() instanceof DialogPane) {
-                        DialogPane pane = (DialogPane) window.getScene().getRoot();
-                        ((Button) pane.lookupButton(ButtonType.OK)).fire();
-                        return pane.getHeaderText() + ": " + pane.getContentText();
-                    }
-                }
-                return null;
-            });
+            String text = onFx(FxWindows::pressOk);
             if (text != null) {
                 return text;
             }
             Thread.sleep(100);
         }
         throw new AssertionError("no dialog");
+    }
+
+    /** On the FX thread: presses OK on an open dialog and returns "header: content", or null. */
+    public static String pressOk() {
+        for (Window window : Window.getWindows()) {
+            if (window.isShowing() && window.getScene().getRoot() instanceof DialogPane) {
+                DialogPane pane = (DialogPane) window.getScene().getRoot();
+                ((Button) pane.lookupButton(ButtonType.OK)).fire();
+                return pane.getHeaderText() + ": " + pane.getContentText();
+            }
+        }
+        return null;
+    }
+
+    /** On the FX thread: the program's own window, the menu or the game grid. */
+    public static Stage mainStage() {
+        for (Window window : Window.getWindows()) {
+            if (window instanceof Stage && window.getScene() != null
+                    && !(window.getScene().getRoot() instanceof DialogPane)) {
+                return (Stage) window;
+            }
+        }
+        return null;
     }
 }

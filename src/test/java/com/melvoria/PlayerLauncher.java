@@ -9,12 +9,9 @@ import javafx.application.Platform;
 import javafx.scene.Node;
 import javafx.scene.Parent;
 import javafx.scene.control.Button;
-import javafx.scene.control.ButtonType;
-import javafx.scene.control.DialogPane;
 import javafx.scene.control.Label;
 import javafx.scene.control.TextArea;
 import javafx.stage.Stage;
-import javafx.stage.Window;
 import javafx.stage.WindowEvent;
 
 /**
@@ -36,7 +33,7 @@ public class PlayerLauncher {
     }
 
     private static void run(String command) {
-        Stage stage = mainStage();
+        Stage stage = FxWindows.mainStage();
         if (command.equals("join") || command.equals("quit")) {
             ((Button) stage.getScene().lookup("#" + command + "Button")).fire();
         } else if (command.equals("close")) {
@@ -73,14 +70,11 @@ public class PlayerLauncher {
     }
 
     private static void scan() {
-        for (Window window : new ArrayList<>(Window.getWindows())) {
-            if (window.getScene() != null && window.getScene().getRoot() instanceof DialogPane) {
-                DialogPane pane = (DialogPane) window.getScene().getRoot();
-                System.out.println("DIALOG " + pane.getHeaderText() + ": " + pane.getContentText());
-                ((Button) pane.lookupButton(ButtonType.OK)).fire();
-            }
+        String dialog = FxWindows.pressOk();
+        if (dialog != null) {
+            System.out.println("DIALOG " + dialog);
         }
-        Stage stage = mainStage();
+        Stage stage = FxWindows.mainStage();
         if (stage != null) {
             StringBuilder labels = new StringBuilder(stage.getTitle());
             for (Node node : nodes(stage.getScene().getRoot(), new ArrayList<>())) {
@@ -93,16 +87,6 @@ public class PlayerLauncher {
                 System.out.println("WINDOW " + lastLabels);
             }
         }
-    }
-
-    private static Stage mainStage() {
-        for (Window window : Window.getWindows()) {
-            if (window instanceof Stage && window.getScene() != null
-                    && !(window.getScene().getRoot() instanceof DialogPane)) {
-                return (Stage) window;
-            }
-        }
-        return null;
     }
 
     private static List<Node> nodes(Node node, List<Node> all) {
