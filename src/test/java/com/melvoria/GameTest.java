@@ -95,7 +95,7 @@ class GameTest {
 
     @Test
     @Order(3)
-    void hidersEndSafeOrTaggedAndEveryPlayerSeesTheEnd() throws InterruptedException {
+    void hidersEndSafeOrTaggedAndEveryAlertMatchesItsLists() throws InterruptedException {
         for (GameProcesses player : players) {
             player.await("DIALOG END GAME", 180000);
         }
@@ -106,6 +106,14 @@ class GameTest {
             assertTrue(onBoard.stream().noneMatch(label -> label.matches("H\\d+")), "hider on the board: " + labels);
             List<String> results = labels.subList(labels.indexOf("Hider Safe") + 1, labels.size());
             assertEquals(2, results.stream().filter(label -> label.matches("H\\d+")).count(), labels.toString());
+            // the alert counts the hiders alone: a tie goes to the seekers
+            long safe = labels.subList(labels.indexOf("Hider Safe") + 1, labels.indexOf("Hider Tagged")).stream()
+                    .filter(label -> label.matches("H\\d+")).count();
+            long tagged = labels.subList(labels.indexOf("Hider Tagged") + 1, labels.size()).stream()
+                    .filter(label -> label.matches("H\\d+")).count();
+            String end = player.await("DIALOG END GAME", 0);
+            assertEquals("END GAME: " + (tagged >= safe ? "SEEKERS WIN" : "HIDERS WIN"),
+                    end.substring(end.indexOf("END GAME")), labels.toString());
             // a hider that got safe held the home base first
             if (player.lines().stream().anyMatch(line -> line.contains("I'm safe"))) {
                 player.await("Access to home base granted", 0);

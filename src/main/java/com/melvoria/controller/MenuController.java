@@ -149,12 +149,12 @@ public class MenuController {
                 if(player.getStatus()==0) {
                     nTagged++;
                 }
-                else{
+                else if(player.getStatus()==1){
                     nSafe++;
                 }
             }
-            // Any status other than 0 counts as safe, including seekers whose status is not 0. A
-            // tie goes to the seekers: 2 tagged and 2 others means seekers win.
+            // Only hiders count: status 0 is tagged, status 1 is safe; seekers keep -1. A
+            // tie goes to the seekers: 2 tagged and 2 safe means seekers win.
             if(nTagged >= nSafe) endGame(false);
             else endGame(true);
         }
