@@ -57,6 +57,11 @@ class GameTest {
         return Arrays.asList(last.split(" \\| "));
     }
 
+    /** How many hider labels ("H" + id) stand between the two indices of a window's labels. */
+    private static long hiders(List<String> labels, int from, int to) {
+        return labels.subList(from, to).stream().filter(label -> label.matches("H\\d+")).count();
+    }
+
     /** The player's id, from the port of its P2P server (5000 + id). */
     private static int id(GameProcesses player) throws InterruptedException {
         String line = player.await("Server started on port ", 10000);
@@ -102,15 +107,13 @@ class GameTest {
         Thread.sleep(2000);
         for (GameProcesses player : players) {
             List<String> labels = lastWindow(player);
-            List<String> onBoard = labels.subList(labels.indexOf("Chat H&S") + 1, labels.indexOf("Hider Safe"));
-            assertTrue(onBoard.stream().noneMatch(label -> label.matches("H\\d+")), "hider on the board: " + labels);
-            List<String> results = labels.subList(labels.indexOf("Hider Safe") + 1, labels.size());
-            assertEquals(2, results.stream().filter(label -> label.matches("H\\d+")).count(), labels.toString());
+            int safeAt = labels.indexOf("Hider Safe");
+            int taggedAt = labels.indexOf("Hider Tagged");
+            assertEquals(0, hiders(labels, labels.indexOf("Chat H&S") + 1, safeAt), "hider on the board: " + labels);
+            long safe = hiders(labels, safeAt + 1, taggedAt);
+            long tagged = hiders(labels, taggedAt + 1, labels.size());
+            assertEquals(2, safe + tagged, labels.toString());
             // the alert counts the hiders alone: a tie goes to the seekers
-            long safe = labels.subList(labels.indexOf("Hider Safe") + 1, labels.indexOf("Hider Tagged")).stream()
-                    .filter(label -> label.matches("H\\d+")).count();
-            long tagged = labels.subList(labels.indexOf("Hider Tagged") + 1, labels.size()).stream()
-                    .filter(label -> label.matches("H\\d+")).count();
             String end = player.await("DIALOG END GAME", 0);
             assertEquals("END GAME: " + (tagged >= safe ? "SEEKERS WIN" : "HIDERS WIN"),
                     end.substring(end.indexOf("END GAME")), labels.toString());
