@@ -71,6 +71,9 @@ public class HomeBaseServiceImpl extends HomeBaseAccessServiceGrpc.HomeBaseAcces
             _log.info("[PHASE 1 - GAME] : Release access request received from player {}", request.getHiderId());
             GameManagerUtils.getPlayerP2PController().requestHomeBaseAccess();
         }
+        HomeBaseAccess.AckResponse response = HomeBaseAccess.AckResponse.newBuilder().setOk(true).setHiderId(GameManagerUtils.getPlayer().getId()).build();
+        responseObserver.onNext(response);
+        responseObserver.onCompleted();
     }
 
     @Override
@@ -94,6 +97,9 @@ public class HomeBaseServiceImpl extends HomeBaseAccessServiceGrpc.HomeBaseAcces
             GameManagerUtils.getMQTTController().sendPlayerStatus(json);
             GameManagerUtils.getMenuController().refreshGrid();
         }
+        HomeBaseAccess.AckResponse response = HomeBaseAccess.AckResponse.newBuilder().setOk(true).setHiderId(GameManagerUtils.getPlayer().getId()).build();
+        responseObserver.onNext(response);
+        responseObserver.onCompleted();
     }
 
     @Override

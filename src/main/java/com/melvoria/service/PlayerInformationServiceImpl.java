@@ -24,5 +24,7 @@ public class PlayerInformationServiceImpl extends PlayerInformationServiceGrpc.P
             // Asks for the election reset after the quitting player is removed from the map.
             GameManagerUtils.getPlayerController().quitResetElection();
         }
+        responseObserver.onNext(PlayerInformation.PlayerInfoAckResponse.newBuilder().build());
+        responseObserver.onCompleted();
     }
 }

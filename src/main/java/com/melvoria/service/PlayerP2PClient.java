@@ -147,6 +147,7 @@ public class PlayerP2PClient {
                     public void onError(Throwable throwable) {
                         // if anyone didn't confirm the connection
                         _log.error(throwable.getMessage());
+                        channel.shutdown();
                     }
 
                     @Override
@@ -181,7 +182,7 @@ public class PlayerP2PClient {
 
                 @Override
                 public void onError(Throwable throwable) {
-
+                    channel.shutdown();
                 }
 
                 @Override
@@ -232,6 +233,7 @@ public class PlayerP2PClient {
                 public void onError(Throwable throwable) {
                     // if anyone didn't confirm the connection
                     _log.error(throwable.getMessage());
+                    channel.shutdown();
                 }
 
                 @Override
@@ -295,7 +297,7 @@ public class PlayerP2PClient {
 
                 @Override
                 public void onError(Throwable throwable) {
-
+                    channel.shutdown();
                 }
 
                 @Override
@@ -402,7 +404,7 @@ public class PlayerP2PClient {
 
                 @Override
                 public void onError(Throwable throwable) {
-
+                    channel.shutdown();
                 }
 
                 @Override
@@ -438,7 +440,7 @@ public class PlayerP2PClient {
 
             @Override
             public void onError(Throwable throwable) {
-
+                channel.shutdown();
             }
 
             @Override
@@ -481,7 +483,7 @@ public class PlayerP2PClient {
 
                         @Override
                         public void onError(Throwable throwable) {
-
+                            channel.shutdown();
                         }
 
                         @Override
@@ -561,6 +563,7 @@ public class PlayerP2PClient {
                     @Override
                     public void onError(Throwable throwable) {
                         // if anyone didn't confirm the connection
+                        channel.shutdown();
                     }
 
                     @Override
@@ -593,11 +596,12 @@ public class PlayerP2PClient {
 
                 @Override
                 public void onError(Throwable throwable) {
-
+                    channel.shutdown();
                 }
 
                 @Override
                 public void onCompleted() {
+                    channel.shutdown();
                 }
             });
         }
@@ -660,7 +664,7 @@ public class PlayerP2PClient {
 
                 @Override
                 public void onError(Throwable throwable) {
-
+                    channel.shutdown();
                 }
 
                 @Override
@@ -713,7 +717,7 @@ public class PlayerP2PClient {
 
                     @Override
                     public void onError(Throwable throwable) {
-
+                        channel.shutdown();
                     }
 
                     @Override

@@ -1,10 +1,13 @@
 package com.melvoria.util;
 
+import com.melvoria.controller.MenuController;
 import com.melvoria.controller.PlayerP2PController;
 import com.melvoria.homebaseaccess.grpc.HomeBaseAccess;
+import com.melvoria.information.grpc.PlayerInformation;
 import com.melvoria.model.Player;
 import com.melvoria.model.PlayerPosition;
 import com.melvoria.service.HomeBaseServiceImpl;
+import com.melvoria.service.PlayerInformationServiceImpl;
 import com.melvoria.service.PlayerP2PClient;
 import com.sun.net.httpserver.HttpServer;
 
@@ -114,10 +117,11 @@ class GameRulesTest {
         assertFalse(client.checkMaxSeekers(), "a seeker that is not a participant does not count");
     }
 
-    private static final class Replies implements StreamObserver<HomeBaseAccess.AckResponse> {
-        final List<HomeBaseAccess.AckResponse> received = new ArrayList<>();
+    private static final class Replies<T> implements StreamObserver<T> {
+        final List<T> received = new ArrayList<>();
+        boolean completed;
 
-        public void onNext(HomeBaseAccess.AckResponse value) {
+        public void onNext(T value) {
             received.add(value);
         }
 
@@ -125,11 +129,12 @@ class GameRulesTest {
         }
 
         public void onCompleted() {
+            completed = true;
         }
     }
 
-    private static Replies ask(int hiderId, long timestamp) {
-        Replies replies = new Replies();
+    private static Replies<HomeBaseAccess.AckResponse> ask(int hiderId, long timestamp) {
+        Replies<HomeBaseAccess.AckResponse> replies = new Replies<>();
         new HomeBaseServiceImpl().requestAccess(
                 HomeBaseAccess.HomeBaseRequest.newBuilder().setHiderId(hiderId).setTimestamp(timestamp).build(), replies);
         return replies;
@@ -156,9 +161,28 @@ class GameRulesTest {
     @Test
     void taggedHiderDoesNotAskAgainWhenTheBaseIsReleased() {
         me.setStatus(0);
+        Replies<HomeBaseAccess.AckResponse> release = new Replies<>();
         new HomeBaseServiceImpl().releaseAccess(
-                HomeBaseAccess.ReleaseRequest.newBuilder().setHiderId(5).setOk(true).build(), new Replies());
+                HomeBaseAccess.ReleaseRequest.newBuilder().setHiderId(5).setOk(true).build(), release);
         assertFalse(me.isRequestedAccessToHomeBase());
+        assertTrue(release.completed && release.received.size() == 1, "the release is answered");
+    }
+
+    /** A unary call that gets no reply and no completion leaves its caller waiting. */
+    @Test
+    void hiderStatusAndQuitCallsAreAnswered() {
+        GameManagerUtils.getGameManager().setMenuController(new MenuController());
+        player(5, 1, 1);
+        Replies<HomeBaseAccess.AckResponse> status = new Replies<>();
+        new HomeBaseServiceImpl().sendHiderStatus(
+                HomeBaseAccess.StatusRequest.newBuilder().setHiderId(5).setSaved(true).build(), status);
+        assertEquals(1, players.get(5).getStatus());
+        assertTrue(status.completed && status.received.size() == 1, "hider status");
+
+        Replies<PlayerInformation.PlayerInfoAckResponse> quit = new Replies<>();
+        new PlayerInformationServiceImpl().sendQuitPlayer(
+                PlayerInformation.QuitPlayerRequest.newBuilder().setPlayerId(me.getId()).build(), quit);
+        assertTrue(quit.completed && quit.received.size() == 1, "quit");
     }
 
     @Test
