@@ -13,6 +13,7 @@ import com.melvoria.util.PlayerUtils;
 
 import io.grpc.ManagedChannel;
 import io.grpc.ManagedChannelBuilder;
+import io.grpc.StatusRuntimeException;
 import io.grpc.stub.StreamObserver;
 
 import java.util.ArrayList;
@@ -76,8 +77,14 @@ public class PlayerP2PClient {
                     Election.ElectionRequest request = Election.ElectionRequest.newBuilder()
                             .setId(currentPeer.getId()).build();
 
-                    // send request
-                    Election.ElectionResponse response = stub.election(request);
+                    // send request; an unreachable peer counts as a negative reply
+                    Election.ElectionResponse response;
+                    try {
+                        response = stub.election(request);
+                    } catch (StatusRuntimeException e) {
+                        _log.error(e.getMessage());
+                        response = Election.ElectionResponse.getDefaultInstance();
+                    }
                     // The blocking call waits for this peer's reply before the loop moves on. The
                     // ack is only logged, so a negative reply does not change the outcome.
                     if (response.getAck())
