@@ -78,6 +78,7 @@ public class MenuController {
             stage.setOnCloseRequest(event -> executeOnClose());
             alert.showAndWait();
         } catch (Exception e) {
+            joinButton.setDisable(false);
             showError("Error fetching players: " + e.getMessage());
         }
     }

@@ -37,5 +37,6 @@ class MenuTest {
         String dialog = FxWindows.closeDialog();
         assertTrue(dialog.startsWith("An error occurred: Error fetching players"), dialog);
         assertTrue(FxWindows.onFx(stage::isShowing));
+        assertFalse(FxWindows.onFx(() -> stage.getScene().lookup("#joinButton").isDisabled()), "join can be tried again");
     }
 }
