@@ -16,7 +16,7 @@ import org.slf4j.LoggerFactory;
  */
 public class SeekerMovementTask implements Runnable {
 
-  private boolean running = true;
+  private volatile boolean running = true;
   private static final Logger _log = LoggerFactory.getLogger(SeekerMovementTask.class);
 
   @Override

@@ -272,7 +272,9 @@ public class PlayerUtils {
     }
 
     /**
-     * Zeroes the election counters declared below, ready for the next election.
+     * Zeroes the election counters declared below, ready for the next election. resetResponses is
+     * left alone: this runs in every player's resetElection handler while the elector is still
+     * counting that round's acks, and ackResetElection zeroes it at the end of the round.
      */
     public static void cleanElectionProgress() {
         participantResponses = 0;
