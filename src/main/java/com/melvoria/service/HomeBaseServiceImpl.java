@@ -69,7 +69,9 @@ public class HomeBaseServiceImpl extends HomeBaseAccessServiceGrpc.HomeBaseAcces
         // asks no more: its request would stay open and queue every later one.
         if (request.getOk() && GameManagerUtils.getPlayer().getStatus() != 0) {
             _log.info("[PHASE 1 - GAME] : Release access request received from player {}", request.getHiderId());
-            GameManagerUtils.getPlayerP2PController().requestHomeBaseAccess();
+            // Asked on its own thread: calls started on this handler's thread are cancelled once the
+            // reply below completes this call.
+            new Thread(() -> GameManagerUtils.getPlayerP2PController().requestHomeBaseAccess()).start();
         }
         HomeBaseAccess.AckResponse response = HomeBaseAccess.AckResponse.newBuilder().setOk(true).setHiderId(GameManagerUtils.getPlayer().getId()).build();
         responseObserver.onNext(response);
