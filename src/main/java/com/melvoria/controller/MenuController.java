@@ -28,6 +28,8 @@ import javafx.stage.Stage;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
+import static com.melvoria.config.GameConfig.GAME_PHASE1;
+
 /**
  * Controller for the menu view (joinButton and quitButton are injected); it builds the game scene
  * in code and swaps it into the same window.
@@ -94,9 +96,9 @@ public class MenuController {
     }
 
     public void refreshGrid() {
-        // Redraws only in "phase1". runLater moves the work to the FX thread, so other threads may
+        // Redraws only in GAME_PHASE1. runLater moves the work to the FX thread, so other threads may
         // call this.
-        if (GameManager.getInstance().getGamePhase().equals("phase1")){
+        if (GameManager.getInstance().getGamePhase().equals(GAME_PHASE1)){
             Platform.runLater(() -> {
                 // Player labels sit inside StackPanes, so this removes every label. It also
                 // removes the home-base cells, which printGrid adds again. Grid lines are not

@@ -17,6 +17,16 @@ import org.codehaus.jackson.map.ObjectMapper;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
+import static com.melvoria.config.GameConfig.GAME_PHASE1;
+import static com.melvoria.config.GameConfig.INITIAL_PORT;
+import static com.melvoria.config.MessageCodes.KO_ADD_PLAYER;
+import static com.melvoria.config.MessageCodes.KO_GET_PLAYERS_INFO;
+import static com.melvoria.config.MessageCodes.KO_JOINED_LOBBY;
+import static com.melvoria.config.MessageCodes.KO_QUIT_GAME;
+import static com.melvoria.config.MessageCodes.OK_JOINED_LOBBY;
+import static com.melvoria.config.MessageCodes.OK_QUIT_GAME;
+import static com.melvoria.config.PlayerConfig.DEFAULT_NAME;
+
 /**
  * Holds the local player and the map of players in the game keyed by player id, and wraps the REST
  * calls to the game server for lobby, election and measurement steps.
@@ -53,18 +63,18 @@ public class PlayerController {
         if (updatePlayersInGame()) {
           // Start Heart Rate Sensor
           startHeartRateSensor();
-          return "Joined Lobby";
+          return OK_JOINED_LOBBY;
         } else {
-          return "Error Get Player Info";
+          return KO_GET_PLAYERS_INFO;
         }
       } else {
-        return "Error Adding Player";
+        return KO_ADD_PLAYER;
       }
     } catch (IOException e) {
       _log.error(Arrays.toString(e.getStackTrace()));
     }
     // Reached only when the player list body cannot be read or parsed.
-    return "Error Joining Lobby";
+    return KO_JOINED_LOBBY;
   }
 
   public void startHeartRateSensor() {
@@ -149,9 +159,9 @@ public class PlayerController {
     // Peers have already been notified and the P2P server stopped, whichever status the delete
     // returned.
     if (response.getStatus() == 200) {
-      return "Quit Game";
+      return OK_QUIT_GAME;
     } else {
-      return "Error Quit Game";
+      return KO_QUIT_GAME;
     }
   }
 
@@ -164,9 +174,9 @@ public class PlayerController {
     int playerId = Integer.parseInt(generatePlayerId().getEntity(String.class));
     // generate new id, set player port and default name
     player.setId(playerId);
-    player.setName("Player_" + playerId);
+    player.setName(DEFAULT_NAME + playerId);
     // Each id gets its own port, e.g. id 7 listens on 5007.
-    player.setListeningPort(5000 + playerId);
+    player.setListeningPort(INITIAL_PORT + playerId);
     // -1 is the status SeekerMovementTask treats as a hider that can be tagged.
     player.setStatus(-1);
   }
@@ -217,7 +227,7 @@ public class PlayerController {
         _log.warn("[PHASE 1 - GAME] : Game is already running");
 
         // Update the game status to game in progress
-        GameManager.getInstance().setGamePhase("phase1");
+        GameManager.getInstance().setGamePhase(GAME_PHASE1);
 
         // Enter game and start movement
         if (!GameManagerUtils.getMovementController().isStarted()) {

@@ -16,6 +16,9 @@ import org.eclipse.paho.client.mqttv3.MqttMessage;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
+import static com.melvoria.config.GameConfig.GAME_PHASE0;
+import static com.melvoria.config.GameConfig.GAME_PHASE1;
+
 /**
  * Wraps a Paho client and dispatches incoming messages by exact topic string.
  */
@@ -64,7 +67,7 @@ public class MQTTClient {
                                 Player player = gson.fromJson(receivedMessage, Player.class);
                                 GameManagerUtils.getPlayerController().addNewPlayerInGame(player);
                                 // The new-player flag is set only during phase0.
-                                if (GameManager.getInstance().getGamePhase().equals("phase0")) {
+                                if (GameManager.getInstance().getGamePhase().equals(GAME_PHASE0)) {
                                     GameManager.getInstance().setNewPlayer(true);
                                 }
                             } catch (Exception e) {
@@ -97,7 +100,7 @@ public class MQTTClient {
                                 _log.info("[GAME START] Notification received: {}", receivedMessage);
                                 // Every client switches to phase0, but only the player whose id is
                                 // in the payload starts marking participants.
-                                GameManager.getInstance().setGamePhase("phase0");
+                                GameManager.getInstance().setGamePhase(GAME_PHASE0);
                                 int startElectorId = Integer.parseInt(receivedMessage);
                                 if (startElectorId == GameManagerUtils.getPlayer().getId()) {
                                     GameManagerUtils.getPlayerP2PController().markAllAsParticipate();
@@ -137,7 +140,7 @@ public class MQTTClient {
                         case "game/phase1":
                             try {
                                 _log.debug("[GAME PHASE 1] Notification received: {}", receivedMessage);
-                                GameManager.getInstance().setGamePhase("phase1");
+                                GameManager.getInstance().setGamePhase(GAME_PHASE1);
                                 // Repeated phase1 messages don't enter the game or start movement
                                 // a second time.
                                 if (!GameManagerUtils.getMovementController().isStarted()) {
