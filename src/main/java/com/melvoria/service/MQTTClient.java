@@ -18,6 +18,15 @@ import org.slf4j.LoggerFactory;
 
 import static com.melvoria.config.GameConfig.GAME_PHASE0;
 import static com.melvoria.config.GameConfig.GAME_PHASE1;
+import static com.melvoria.config.MQTTConfig.BROKER_URL;
+import static com.melvoria.config.TopicEndpoints.GAME_ELECTOR;
+import static com.melvoria.config.TopicEndpoints.GAME_NOTIFICATIONS;
+import static com.melvoria.config.TopicEndpoints.GAME_PHASE_GAME;
+import static com.melvoria.config.TopicEndpoints.GAME_RESTART;
+import static com.melvoria.config.TopicEndpoints.GAME_START;
+import static com.melvoria.config.TopicEndpoints.PLAYER_QUITGAME;
+import static com.melvoria.config.TopicEndpoints.PLAYER_SENDPLAYER;
+import static com.melvoria.config.TopicEndpoints.PLAYER_SENDPOSITION;
 
 /**
  * Wraps a Paho client and dispatches incoming messages by exact topic string.
@@ -37,7 +46,7 @@ public class MQTTClient {
         MQTT_ID = MqttClient.generateClientId();
         gson = new Gson();
         try {
-            client = new MqttClient("tcp://localhost:1883", MQTT_ID);
+            client = new MqttClient(BROKER_URL, MQTT_ID);
             MqttConnectOptions options = new MqttConnectOptions();
             // A clean session keeps no subscriptions or queued messages across connections, so
             // subscribe must be called after every connect.
@@ -59,7 +68,7 @@ public class MQTTClient {
                     _log.debug("Message arrived. Topic: {} Message: {}", topic, receivedMessage);
 
                     switch (topic) {
-                        case "game/player/sendplayer":
+                        case PLAYER_SENDPLAYER:
                             // Each case catches its own exceptions. Paho shuts the client down if
                             // messageArrived throws.
                             try {
@@ -74,7 +83,7 @@ public class MQTTClient {
                                 _log.error("Error while adding new player in game: " + e);
                             }
                             break;
-                        case "game/player/quitgame":
+                        case PLAYER_QUITGAME:
                             try {
                                 _log.info("[PLAYER QUIT] Notification received: {}", receivedMessage);
                                 // The payload is a bare integer id; a malformed one is caught and
@@ -85,7 +94,7 @@ public class MQTTClient {
                                 _log.error("Error while removing player from game: " + e);
                             }
                             break;
-                        case "game/notifications":
+                        case GAME_NOTIFICATIONS:
                             _log.info("Notification received: " + receivedMessage);
                             GameManagerUtils.getGameManager().getMessageList().add(receivedMessage);
                             // The check runs after the add, so the list holds at most 18 messages.
@@ -95,7 +104,7 @@ public class MQTTClient {
                             }
                             GameManagerUtils.getMenuController().refreshGrid();
                             break;
-                        case "game/start":
+                        case GAME_START:
                             try {
                                 _log.info("[GAME START] Notification received: {}", receivedMessage);
                                 // Every client switches to phase0, but only the player whose id is
@@ -109,7 +118,7 @@ public class MQTTClient {
                                 _log.error("Error while starting first election: " + e);
                             }
                             break;
-                        case "game/restart":
+                        case GAME_RESTART:
                             try {
                                 _log.info("[GAME RESTART] Notification received: {}", receivedMessage);
                                 _log.info("ELECTION RESTARTED , CLEANING ALL OLD ELECTION PROGRESS");
@@ -125,7 +134,7 @@ public class MQTTClient {
                                 _log.error("Error while restarting election: " + e);
                             }
                             break;
-                        case "game/elector":
+                        case GAME_ELECTOR:
                             try {
                                 _log.info("[GAME ELECTOR] Notification received: {}", receivedMessage);
                                 int electorId = Integer.parseInt(receivedMessage);
@@ -137,7 +146,7 @@ public class MQTTClient {
                                 _log.error("Error while starting next election: " + e);
                             }
                             break;
-                        case "game/phase1":
+                        case GAME_PHASE_GAME:
                             try {
                                 _log.debug("[GAME PHASE 1] Notification received: {}", receivedMessage);
                                 GameManager.getInstance().setGamePhase(GAME_PHASE1);
@@ -152,7 +161,7 @@ public class MQTTClient {
                                 _log.error("Error while display game / start movement: " + e);
                             }
                             break;
-                        case "game/player/sendposition":
+                        case PLAYER_SENDPOSITION:
                             try {
                                 _log.debug("[SEND POSITION] Notification received: {}", receivedMessage);
                                 JsonObject jsonObject = gson.fromJson(receivedMessage, JsonObject.class);
@@ -175,7 +184,7 @@ public class MQTTClient {
             });
             // If connecting fails, only a log line is written and the object is still constructed.
             client.connect(options);
-            _log.info("Connected to broker: tcp://localhost:1883");
+            _log.info("Connected to broker: " + BROKER_URL);
         } catch (MqttException e) {
             _log.error("Exception: {}", e.getMessage());
         }
