@@ -11,6 +11,8 @@ import com.melvoria.util.PlayerUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
+import static com.melvoria.config.PlayerConfig.WAITING_TIME;
+
 /**
  * Seeker loop every 5 seconds: tag any hider on the same cell, then try one move and publish it.
  */
@@ -76,7 +78,7 @@ public class SeekerMovementTask implements Runnable {
 
   public void sleep() {
     try {
-      Thread.sleep(5000L);
+      Thread.sleep(WAITING_TIME);
     } catch (InterruptedException e) {
       throw new RuntimeException(e);
     }

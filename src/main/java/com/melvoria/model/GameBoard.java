@@ -1,5 +1,8 @@
 package com.melvoria.model;
 
+import static com.melvoria.config.GameConfig.DEFAULT_HEIGHT_BOARD;
+import static com.melvoria.config.GameConfig.DEFAULT_WIDTH_BOARD;
+
 /**
  * Indexed board[x][y] with 0 <= x < width and 0 <= y < height.
  */
@@ -11,8 +14,8 @@ public class GameBoard {
   private CellBoard[][] board;
 
   public GameBoard() {
-    this.width = 9;
-    this.height = 9;
+    this.width = DEFAULT_WIDTH_BOARD;
+    this.height = DEFAULT_HEIGHT_BOARD;
     // Default board is 9 by 9.
     this.board = new CellBoard[this.width][this.height];
     initializeBoard();

@@ -2,6 +2,8 @@ package com.melvoria.model;
 
 import javax.xml.bind.annotation.XmlRootElement;
 
+import static com.melvoria.config.ApiEndpoints.SERVER_HOST;
+
 /**
  * JAXB needs the no-argument constructor below to build instances; Gson also turns MQTT payloads
  * into Player objects.
@@ -30,7 +32,7 @@ public class Player {
         this.id = id;
         this.name = name;
         this.listeningPort = port;
-        this.adminServerAddress = "localhost";
+        this.adminServerAddress = SERVER_HOST;
         this.position = new PlayerPosition();
         this.isSeeker = false;
         this.resetRequested = false;

@@ -7,6 +7,8 @@ import com.sun.jersey.api.client.config.DefaultClientConfig;
 
 import org.codehaus.jackson.jaxrs.JacksonJsonProvider;
 
+import static com.melvoria.config.ApiEndpoints.BASE_URL;
+
 /**
  * A single static Jersey client and resource for the administration REST API, built lazily on
  * first use.
@@ -25,7 +27,7 @@ public class AdministrativeClient {
             // The Jackson provider lets request and response bodies map to and from JSON.
             clientConfig.getClasses().add(JacksonJsonProvider.class);
             client = Client.create(clientConfig);
-            webResource = client.resource("http://localhost:1337/api");
+            webResource = client.resource(BASE_URL);
         }
     }
 

@@ -7,6 +7,8 @@ import com.sun.jersey.api.client.config.DefaultClientConfig;
 
 import org.codehaus.jackson.jaxrs.JacksonJsonProvider;
 
+import static com.melvoria.config.ApiEndpoints.BASE_URL;
+
 /**
  * Static holder for one shared Jersey client aimed at the API on port 1337.
  */
@@ -23,7 +25,7 @@ public class RestClient_Client {
             ClientConfig clientConfig = new DefaultClientConfig();
             clientConfig.getClasses().add(JacksonJsonProvider.class);
             client = Client.create(clientConfig);
-            webResource = client.resource("http://localhost:1337/api");
+            webResource = client.resource(BASE_URL);
         }
     }
 
