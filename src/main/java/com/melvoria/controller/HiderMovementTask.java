@@ -1,6 +1,5 @@
 package com.melvoria.controller;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.melvoria.model.PlayerPosition;
@@ -142,8 +141,7 @@ public class HiderMovementTask implements Runnable {
         // Generate new JsonObject to send player id and new position
         JsonObject jsonPlayer = new JsonObject();
         // The payload has the keys id, posX and posY, read by subscribers of PLAYER_SENDPOSITION.
-        JsonElement playerId = new JsonPrimitive(getPlayer().getId());
-        jsonPlayer.add("id", playerId);
+        jsonPlayer.add("id", new JsonPrimitive(getPlayer().getId()));
         jsonPlayer.add("posX", new JsonPrimitive(nextPos.getX()));
         jsonPlayer.add("posY", new JsonPrimitive(nextPos.getY()));
         GameManagerUtils.getMQTTController().sendNewPlayerPos(jsonPlayer);

@@ -144,9 +144,8 @@ public class PlayerController {
       return null;
     }
 
-    ClientResponse response = null;
     // The second argument is the player count minus one, e.g. 4 players in the map sends 3.
-    response =
+    ClientResponse response =
         playerRestClient.deletePlayer(
             player.getId(), GameManagerUtils.getPlayerController().getPlayersInGame().size() - 1);
 

@@ -1,6 +1,5 @@
 package com.melvoria.controller;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.melvoria.model.Player;
@@ -47,8 +46,7 @@ public class SeekerMovementTask implements Runnable {
 
   public void sendNewSeekerPosition(PlayerPosition nextPos) {
     JsonObject jsonPlayer = new JsonObject();
-    JsonElement playerId = new JsonPrimitive(GameManagerUtils.getPlayer().getId());
-    jsonPlayer.add("id", playerId);
+    jsonPlayer.add("id", new JsonPrimitive(GameManagerUtils.getPlayer().getId()));
     jsonPlayer.add("posX", new JsonPrimitive(nextPos.getX()));
     jsonPlayer.add("posY", new JsonPrimitive(nextPos.getY()));
 

@@ -2,7 +2,6 @@ package com.melvoria.service;
 
 import com.melvoria.election.grpc.Election;
 import com.melvoria.election.grpc.ElectionServiceGrpc;
-import com.melvoria.model.Player;
 import com.melvoria.util.GameManagerUtils;
 import com.melvoria.util.PlayerUtils;
 
@@ -28,10 +27,7 @@ public class ElectionServiceImpl extends ElectionServiceGrpc.ElectionServiceImpl
 
         // The election runs on its own thread, so this RPC returns at once instead of blocking
         // while the election makes its own calls.
-        Runnable startElectionTask = () -> {
-            GameManagerUtils.getPlayerP2PController().startElection();
-        };
-        new Thread(startElectionTask).start();
+        new Thread(() -> GameManagerUtils.getPlayerP2PController().startElection()).start();
 
     }
 

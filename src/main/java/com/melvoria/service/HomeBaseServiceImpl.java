@@ -4,7 +4,6 @@ import com.google.gson.JsonObject;
 import com.melvoria.controller.GameManager;
 import com.melvoria.homebaseaccess.grpc.HomeBaseAccess;
 import com.melvoria.homebaseaccess.grpc.HomeBaseAccessServiceGrpc;
-import com.melvoria.model.Player;
 import com.melvoria.util.GameManagerUtils;
 import com.melvoria.util.PlayerUtils;
 
