@@ -55,7 +55,7 @@ public class MenuController {
         sendButton = new Button("Send");
         // textArea and sendButton are created once and re-added by every updateMessageInfo, so
         // typed text survives chat refreshes.
-        sendButton.setOnAction(event -> SendMessage());
+        sendButton.setOnAction(event -> sendMessage());
     }
 
     private void joinGame(){
@@ -168,7 +168,7 @@ public class MenuController {
     }
 
     private Label getPlayerLabel(Player player) {
-        // The "S"/"H" + id tag matches the sender header built in SendMessage.
+        // The "S"/"H" + id tag matches the sender header built in sendMessage.
         Label playerLabel = new Label(player.isSeeker() ? ("S" + player.getId()) : ("H" + player.getId()));
 
         // Only the local player's label is coloured: red for a seeker, green for a hider.
@@ -348,7 +348,7 @@ public class MenuController {
         messageInfoBox.getChildren().addAll(chatBox, topSpacer, textArea, bottomSpacer, sendButton);
     }
 
-    private void SendMessage() {
+    private void sendMessage() {
         // Empty text is not sent; whitespace-only text is.
         if(!textArea.getText().isEmpty()){
             message = textArea.getText();
